@@ -2,9 +2,11 @@ package com.soldafen.return_tracking.network
 
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
+import com.soldafen.return_tracking.BuildConfig
 import com.soldafen.return_tracking.data.request.LoginInfo
 import com.soldafen.return_tracking.data.request.SubmittedForm
 import com.soldafen.return_tracking.data.request.TrackingNumberRequest
+import com.soldafen.return_tracking.data.response.BaseServerResp
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Proxy
@@ -47,7 +49,7 @@ object ServerControl {
     // 美国服务请求
     private var usServerApi: ServerApi =
         Retrofit.Builder().apply {
-            baseUrl("http://203.0.113.25:8066/")
+            baseUrl(System.getProperty("us.domain", BuildConfig.US_DOMAIN))
             client(OkHttpClient.Builder().apply {
                 retryOnConnectionFailure(true)
                 connectTimeout(30, TimeUnit.SECONDS)
@@ -107,7 +109,7 @@ object ServerControl {
     // 英国服务请求
     private var ukServerApi: ServerApi =
         Retrofit.Builder().apply {
-            baseUrl("http://203.0.113.25:8077/")
+            baseUrl(System.getProperty("uk.domain", BuildConfig.UK_DOMAIN))
             client(OkHttpClient.Builder().apply {
                 retryOnConnectionFailure(true)
                 connectTimeout(30, TimeUnit.SECONDS)
@@ -172,7 +174,7 @@ object ServerControl {
         }
     }
 
-    suspend fun login(info: LoginInfo): Any? {
+    suspend fun login(info: LoginInfo): BaseServerResp<String> {
         checkApi(info)
         return serverApi!!.login(
             GsonUtils.toJson(info).toRequestBody(JSON_MEDIA_TYPE)

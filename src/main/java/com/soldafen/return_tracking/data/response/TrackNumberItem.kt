@@ -31,6 +31,7 @@ data class TrackNumberItem(
         if (cartonPalletQty != other.cartonPalletQty) return false
         if (receiveCartonPalletQty != other.receiveCartonPalletQty) return false
         if (note != other.note) return false
+        if (isQueryItem != other.isQueryItem) return false
         // Compares the effective checked state: server-received or user-checked. So checked=false
         // with "2" matches checked=true with "0".
         if ((rawChecked() || checked) != (other.rawChecked() || other.checked)) return false

@@ -49,8 +49,8 @@ data class TrackingInfo(
     // 是否勾选且数量完全收完
     fun isSingleNormalCompleted(): Boolean {
         trackNumberItems?.let {
-            if (it.size > 0 && it[0].getReceiveCartonPalletQty() != null) {
-                return it[0].getReceiveCartonPalletQty()?.toInt() == cartonPalletTotalQty
+            if (it.size > 0 && it[0].receiveCartonPalletQty != null) {
+                return it[0].receiveCartonPalletQty?.toInt() == cartonPalletTotalQty
             }
         }
         return false

@@ -123,7 +123,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                 _loginResult.value = if (res.responseCode == "600") {
                     LoginResult(success = true)
                 } else {
-                    LoginResult(success = false, errorMsg = res.responseMsg)
+                    LoginResult(success = false, error = res.responseMsg)
                 }
             }
         }

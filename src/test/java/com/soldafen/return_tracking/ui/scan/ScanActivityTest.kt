@@ -1,0 +1,111 @@
+package com.soldafen.return_tracking.ui.scan
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import cn.bingoogolapple.qrcode.zxing.ZXingView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
+import com.soldafen.return_tracking.R
+import com.soldafen.return_tracking.openReport
+import com.soldafen.return_tracking.prepareDevice
+import com.soldafen.return_tracking.shows
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+@RunWith(RobolectricTestRunner::class)
+class ScanActivityTest {
+    private val qrCode by lazy { picture("1Z1001", BarcodeFormat.QR_CODE) }
+    private val barcode by lazy { picture("1Z1001", BarcodeFormat.CODE_128) }
+
+    @Before
+    fun setUp() {
+        prepareDevice()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+    }
+
+    /** A PNG file holding [text] as [format], or nothing but white for an empty text. */
+    private fun picture(text: String, format: BarcodeFormat): File {
+        val image = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
+        val matrix = if (text.isEmpty()) null else MultiFormatWriter().encode(text, format, 300, 300)
+        for (x in 0 until 300) for (y in 0 until 300) {
+            image.setRGB(x, y, if (matrix != null && matrix[x, y]) 0 else 0xFFFFFF)
+        }
+        return File.createTempFile("code", ".png").also { ImageIO.write(image, "png", it) }
+    }
+
+    private fun scanScreen(intent: Intent? = null) =
+        Robolectric.buildActivity(ScanActivity::class.java, intent).setup().get()
+
+    private fun ScanActivity.pick(picture: File) {
+        findViewById<View>(R.id.iv_gallery).performClick()
+        val request = shadowOf(this).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, request.action)
+        shadowOf(this).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+    }
+
+    private fun ScanActivity.read() = if (isFinishing) shadowOf(this).resultIntent.getStringExtra(RESULT_KEY) else null
+
+    @Test
+    fun `a scanned picture's tracking number is looked up on the report screen`() {
+        val report = openReport()
+        report.findViewById<View>(R.id.iv_scan).performClick()
+        val request = shadowOf(report).nextStartedActivityForResult.intent
+        val scan = scanScreen(request)
+        scan.pick(picture("", BarcodeFormat.QR_CODE))
+        assertFalse(scan.isFinishing)
+        assertTrue(scan.findViewById<ZXingView>(R.id.zxingview).isSpotting)
+
+        scan.pick(qrCode)
+        assertEquals("1Z1001", scan.read())
+        shadowOf(report).receiveResult(request, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
+        assertEquals("1Z1001", report.findViewById<EditText>(R.id.et_tracking_id).text.toString())
+        report.shows(R.id.tv_carrier, "Carrier: UPS")
+    }
+
+    @Test
+    fun `the menu's modes choose which codes a picture is read for`() {
+        val barcodeMode = scanScreen()
+        shadowOf(barcodeMode).clickMenuItem(R.id.menu_barcode)
+        barcodeMode.pick(qrCode)
+        assertEquals(null, barcodeMode.read())
+        barcodeMode.pick(barcode)
+        assertEquals("1Z1001", barcodeMode.read())
+
+        val qrMode = scanScreen()
+        shadowOf(qrMode).clickMenuItem(R.id.menu_qrcode)
+        qrMode.pick(barcode)
+        assertEquals(null, qrMode.read())
+        qrMode.pick(qrCode)
+        assertEquals("1Z1001", qrMode.read())
+
+        val allMode = scanScreen()
+        shadowOf(allMode).clickMenuItem(R.id.menu_all)
+        allMode.pick(barcode)
+        assertEquals("1Z1001", allMode.read())
+    }
+
+    @Test
+    fun `the light toggle turns the flashlight on and off`() {
+        val scan = scanScreen()
+        val light = scan.findViewById<View>(R.id.icb_light)
+        light.performClick()
+        assertTrue(scan.findViewById<ZXingView>(R.id.zxingview).isFlashlightOpened)
+        light.performClick()
+        assertFalse(scan.findViewById<ZXingView>(R.id.zxingview).isFlashlightOpened)
+    }
+}
