@@ -5,6 +5,4 @@ public class ScanBoxView {
     private boolean onlyDecodeScanBoxArea;
 
     public void setOnlyDecodeScanBoxArea(boolean b) { onlyDecodeScanBoxArea = b; }
-
-    public boolean isOnlyDecodeScanBoxArea() { return onlyDecodeScanBoxArea; }
 }

@@ -100,8 +100,9 @@ class ScanActivityTest {
     }
 
     @Test
-    fun `the light toggle turns the flashlight on and off`() {
+    fun `the camera starts once granted, and the light toggle turns the flashlight on and off`() {
         val scan = scanScreen()
+        assertTrue(scan.findViewById<ZXingView>(R.id.zxingview).isCameraOpened)
         val light = scan.findViewById<View>(R.id.icb_light)
         light.performClick()
         assertTrue(scan.findViewById<ZXingView>(R.id.zxingview).isFlashlightOpened)
