@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Maven's generate-sources step: unpacks the AARs that build/target/aar holds onto the class path,
+# Maven's generate-sources step: unpacks the AARs that target/aar holds onto the class path,
 # links the app's and the AARs' resources with aapt into target/resources.ap_ (the ids of the first
 # commit's R classes pinned by a public.xml made from them), compiles the libraries' R classes and
 # tells Robolectric where the manifest and the resources are.

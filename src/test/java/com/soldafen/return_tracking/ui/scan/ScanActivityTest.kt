@@ -79,24 +79,19 @@ class ScanActivityTest {
 
     @Test
     fun `the menu's modes choose which codes a picture is read for`() {
-        val barcodeMode = scanScreen()
-        shadowOf(barcodeMode).clickMenuItem(R.id.menu_barcode)
-        barcodeMode.pick(qrCode)
-        assertEquals(null, barcodeMode.read())
-        barcodeMode.pick(barcode)
-        assertEquals("1Z1001", barcodeMode.read())
-
-        val qrMode = scanScreen()
-        shadowOf(qrMode).clickMenuItem(R.id.menu_qrcode)
-        qrMode.pick(barcode)
-        assertEquals(null, qrMode.read())
-        qrMode.pick(qrCode)
-        assertEquals("1Z1001", qrMode.read())
-
-        val allMode = scanScreen()
-        shadowOf(allMode).clickMenuItem(R.id.menu_all)
-        allMode.pick(barcode)
-        assertEquals("1Z1001", allMode.read())
+        fun readsIn(mode: Int, unread: File?, read: File) {
+            val scan = scanScreen()
+            shadowOf(scan).clickMenuItem(mode)
+            if (unread != null) {
+                scan.pick(unread)
+                assertEquals(null, scan.read())
+            }
+            scan.pick(read)
+            assertEquals("1Z1001", scan.read())
+        }
+        readsIn(R.id.menu_barcode, qrCode, barcode)
+        readsIn(R.id.menu_qrcode, barcode, qrCode)
+        readsIn(R.id.menu_all, null, barcode)
     }
 
     @Test
