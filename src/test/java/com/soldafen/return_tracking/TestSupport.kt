@@ -10,6 +10,8 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.datastore.preferences.core.edit
+import com.soldafen.return_tracking.network.ServerApi
+import com.soldafen.return_tracking.network.ServerControl
 import com.soldafen.return_tracking.ui.login.LoginActivity
 import com.soldafen.return_tracking.ui.login.getDataStore
 import com.soldafen.return_tracking.ui.report.ReportActivity
@@ -18,7 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import stub.server.ReturnTrackingServer
+import java.net.ServerSocket
 import java.time.Duration
 
 /** What a device gives the app under Robolectric: the stub servers, an Android ID, a clean login store. */
@@ -30,6 +35,20 @@ fun prepareDevice() {
     val app = RuntimeEnvironment.getApplication()
     Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
     runBlocking { getDataStore(app).edit { it.clear() } }
+}
+
+/** Runs [block] while ServerControl's [api] field reaches a port that nothing listens on: the network is down. */
+fun withServerDown(api: String, block: () -> Unit) {
+    val field = ServerControl::class.java.getDeclaredField(api).apply { isAccessible = true }
+    val working = field.get(null)
+    val port = ServerSocket(0).use { it.localPort }
+    val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1:$port/").addConverterFactory(GsonConverterFactory.create())
+    field.set(null, retrofit.build().create(ServerApi::class.java))
+    try {
+        block()
+    } finally {
+        field.set(null, working)
+    }
 }
 
 fun waitUntil(condition: () -> Boolean) {

@@ -117,13 +117,21 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         CoroutineScope(Dispatchers.IO).launch {
             val countryArray = getApplication<Application>().resources.getStringArray(R.array.choose_country_array)
             loginInfo = LoginInfo(username, newPassword, countryArray[countryPosition.value!!])
-            val res: BaseServerResp<String> = ServerControl.login(loginInfo!!)
-            LogUtils.e(res)
-            withContext(Dispatchers.Main) {
-                _loginResult.value = if (res.responseCode == "600") {
-                    LoginResult(success = true)
-                } else {
-                    LoginResult(success = false, error = res.responseMsg)
+            try {
+                val res: BaseServerResp<String> = ServerControl.login(loginInfo!!)
+                LogUtils.e(res)
+                withContext(Dispatchers.Main) {
+                    _loginResult.value = if (res.responseCode == "600") {
+                        LoginResult(success = true)
+                    } else {
+                        LoginResult(success = false, error = res.responseMsg)
+                    }
+                }
+            } catch (e: Exception) {
+                // A failed request ends as a failed login with its message.
+                LogUtils.e(e)
+                withContext(Dispatchers.Main) {
+                    _loginResult.value = LoginResult(success = false, error = e.message)
                 }
             }
         }

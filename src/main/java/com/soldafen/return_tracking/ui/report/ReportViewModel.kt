@@ -167,15 +167,21 @@ class ReportViewModel : ViewModel() {
         scope.launch {
             // Nothing is sent until one of the generate methods has built receiptData.
             if (receiptData == null) return@launch
-            val resp: BaseServerResp<String> = ServerControl.confirmReceipt(receiptData!!)
-            LogUtils.e(resp)
-            // Only "300" counts as success; the same tracking id is then queried again to refresh
-            // trackingInfo.
-            if (resp.responseCode == "300") {
-                ToastUtils.showShort(R.string.submit_success)
-                submitTrackingID(currentTrackingId!!)
-            } else {
-                ToastUtils.showShort(resp.responseMsg)
+            try {
+                val resp: BaseServerResp<String> = ServerControl.confirmReceipt(receiptData!!)
+                LogUtils.e(resp)
+                // Only "300" counts as success; the same tracking id is then queried again to refresh
+                // trackingInfo.
+                if (resp.responseCode == "300") {
+                    ToastUtils.showShort(R.string.submit_success)
+                    submitTrackingID(currentTrackingId!!)
+                } else {
+                    ToastUtils.showShort(resp.responseMsg)
+                }
+            } catch (e: Exception) {
+                // A failed request or an unreadable body is logged and toasted, as in submitTrackingID.
+                LogUtils.e(e)
+                ToastUtils.showShort(e.message)
             }
         }
     }

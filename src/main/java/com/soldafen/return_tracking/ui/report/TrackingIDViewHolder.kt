@@ -17,6 +17,7 @@ class TrackingIDViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val tvTrackingId: MaterialTextView = itemView.findViewById(R.id.tv_tracking_id)
     private val icbCheck: ImageCompoundButton= itemView.findViewById(R.id.icb_check)
     private val etNote: TextInputEditText = itemView.findViewById(R.id.et_note)
+    private var boundWatcher: TextWatcher? = null
 
     fun setData(
         data: TrackNumberItem,
@@ -30,6 +31,8 @@ class TrackingIDViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Raw-checked rows stay read-only in every field.
         tvTrackingId.isEnabled = !data.rawChecked()
 
+        // The previous bind's listener is dropped first, so it cannot see the restored state.
+        icbCheck.setOnCheckedChangeListener(null)
         // Checked if raw-checked, checked by the user, or a query item.
         icbCheck.isChecked = data.rawChecked() || data.checked || data.isQueryItem
         // Set after isChecked, so the listener passed in this call does not see the restored
@@ -41,7 +44,9 @@ class TrackingIDViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             icbCheck.isEnabled = !data.isQueryItem
         }
         etNote.isEnabled = !data.rawChecked()
-        // The note is restored before this call adds its watcher.
+        // The note is restored after the previous bind's watcher is removed and before this call
+        // adds its own.
+        etNote.removeTextChangedListener(boundWatcher)
         etNote.setText(data.note)
 
         // A completed list locks every row, whatever the item state.
@@ -54,6 +59,7 @@ class TrackingIDViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Only editable notes get a watcher, so notes on locked rows are never stored.
         if (etNote.isEnabled) {
             etNote.addTextChangedListener(textWatcher)
+            boundWatcher = textWatcher
         }
     }
 

@@ -103,8 +103,6 @@ class ScanActivity : AppCompatActivity(), QRCodeView.Delegate {
                 hints[DecodeHintType.POSSIBLE_FORMATS] = allFormats
                 hints[DecodeHintType.TRY_HARDER] = true
                 hints[DecodeHintType.CHARACTER_SET] = "utf-8"
-                // PURE_BARCODE tells ZXing the image holds nothing but the barcode.
-                hints[DecodeHintType.PURE_BARCODE] = true
                 // CUSTOM is the only type that uses the hints map; the other menu choices pass
                 // null.
                 mZXingView.setType(BarcodeType.CUSTOM, hints)

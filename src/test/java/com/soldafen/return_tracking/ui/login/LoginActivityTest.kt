@@ -10,10 +10,12 @@ import com.blankj.utilcode.util.EncryptUtils
 import com.soldafen.return_tracking.R
 import com.soldafen.return_tracking.data.request.LoginInfo
 import com.soldafen.return_tracking.fill
+import com.soldafen.return_tracking.latestToast
 import com.soldafen.return_tracking.prepareDevice
 import com.soldafen.return_tracking.ui.report.ReportActivity
 import com.soldafen.return_tracking.waitForToast
 import com.soldafen.return_tracking.waitUntil
+import com.soldafen.return_tracking.withServerDown
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -74,10 +76,17 @@ class LoginActivityTest {
     }
 
     @Test
-    fun `shows the server's answer and stays when the login is refused`() {
+    fun `shows the server's answer and stays when the login is refused or the server is out of reach`() {
         activity.fill(1, "alice", "wrong")
         loginButton.performClick()
         waitForToast("Wrong password")
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progress_bar).visibility)
+
+        withServerDown("usServerApi") {
+            loginButton.performClick()
+            waitUntil { latestToast()?.startsWith("Failed to connect") == true }
+        }
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progress_bar).visibility)
     }

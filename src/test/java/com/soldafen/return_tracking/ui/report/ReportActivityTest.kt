@@ -1,5 +1,6 @@
 package com.soldafen.return_tracking.ui.report
 
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -8,11 +9,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.soldafen.return_tracking.R
+import com.soldafen.return_tracking.latestToast
 import com.soldafen.return_tracking.lookUp
 import com.soldafen.return_tracking.openReport
 import com.soldafen.return_tracking.shows
 import com.soldafen.return_tracking.waitForToast
 import com.soldafen.return_tracking.waitUntil
+import com.soldafen.return_tracking.withServerDown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 import soldafen.nginx.image_compound_button.ImageCompoundButton
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +69,14 @@ class ReportActivityTest {
         assertTrue(queried.isChecked && !queried.isEnabled)
         assertFalse(report.row(R.id.rv_tracking_id, 0).findViewById<ImageCompoundButton>(R.id.icb_check).isChecked)
 
+        // Once the check-all animations end, rows rebound from the pool keep the new lookup's states.
+        report.findViewById<View>(R.id.icb_multi_check_title).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        report.lookUp("1Z1003A")
+        waitUntil { !report.row(R.id.rv_tracking_id, 1).findViewById<ImageCompoundButton>(R.id.icb_check).isChecked }
+        assertTrue(report.row(R.id.rv_tracking_id, 0).findViewById<ImageCompoundButton>(R.id.icb_check).isChecked)
+        assertFalse(report.row(R.id.rv_tracking_id, 2).findViewById<ImageCompoundButton>(R.id.icb_check).isChecked)
+
         report.lookUp("NO-SUCH-NUMBER")
         waitForToast("Tracking number does not exist")
     }
@@ -82,6 +94,10 @@ class ReportActivityTest {
         val count = report.findViewById<EditText>(R.id.et_received_carton_or_pallet)
         count.setText("2")
         report.findViewById<EditText>(R.id.et_note).setText("all good")
+        withServerDown("serverApi") {
+            report.done()
+            waitUntil { latestToast()?.startsWith("Failed to connect") == true }
+        }
         report.done()
         waitForToast(report.getString(R.string.submit_success))
         waitUntil { !count.isEnabled }

@@ -38,12 +38,16 @@ class ScanActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
     }
 
-    /** A PNG file holding [text] as [format], or nothing but white for an empty text. */
-    private fun picture(text: String, format: BarcodeFormat): File {
-        val image = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
+    /**
+     * A PNG file holding [text] as [format], or nothing but white for an empty text; in a [scene], a
+     * dark bar lies below the code.
+     */
+    private fun picture(text: String, format: BarcodeFormat, scene: Boolean = false): File {
+        val image = BufferedImage(300, if (scene) 360 else 300, BufferedImage.TYPE_INT_RGB)
         val matrix = if (text.isEmpty()) null else MultiFormatWriter().encode(text, format, 300, 300)
-        for (x in 0 until 300) for (y in 0 until 300) {
-            image.setRGB(x, y, if (matrix != null && matrix[x, y]) 0 else 0xFFFFFF)
+        for (x in 0 until 300) for (y in 0 until image.height) {
+            val dark = if (y < 300) matrix != null && matrix[x, y] else y in 330 until 350
+            image.setRGB(x, y, if (dark) 0 else 0xFFFFFF)
         }
         return File.createTempFile("code", ".png").also { ImageIO.write(image, "png", it) }
     }
@@ -92,6 +96,7 @@ class ScanActivityTest {
         readsIn(R.id.menu_barcode, qrCode, barcode)
         readsIn(R.id.menu_qrcode, barcode, qrCode)
         readsIn(R.id.menu_all, null, barcode)
+        readsIn(R.id.menu_all, null, picture("1Z1001", BarcodeFormat.QR_CODE, scene = true))
     }
 
     @Test
