@@ -8,17 +8,17 @@ import retrofit2.http.POST
 
 interface ServerApi {
 
-    @POST("/AndroidAppScanCode/Login")
+    @POST(ServerControl.LOGIN_ENDPOINT)
     suspend fun login(
         @Body requestBody: RequestBody
     ): BaseServerResp<String>
 
-    @POST("/AndroidAppScanCode/TrackingInfo")
+    @POST(ServerControl.TRACKING_ENDPOINT)
     suspend fun getTrackingInfo(
         @Body requestBody: RequestBody
     ): ResponseBody
 
-    @POST("/AndroidAppScanCode/GoodsReceipt")
+    @POST(ServerControl.RECEIPT_ENDPOINT)
     suspend fun confirmReceipt(
         @Body requestBody: RequestBody
     ): BaseServerResp<String>

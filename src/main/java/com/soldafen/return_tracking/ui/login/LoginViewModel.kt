@@ -121,7 +121,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                 val res: BaseServerResp<String> = ServerControl.login(loginInfo!!)
                 LogUtils.e(res)
                 withContext(Dispatchers.Main) {
-                    _loginResult.value = if (res.responseCode == "600") {
+                    _loginResult.value = if (res.responseCode == ServerControl.LOGIN_SUCCESS) {
                         LoginResult(success = true)
                     } else {
                         LoginResult(success = false, error = res.responseMsg)

@@ -170,9 +170,9 @@ class ReportViewModel : ViewModel() {
             try {
                 val resp: BaseServerResp<String> = ServerControl.confirmReceipt(receiptData!!)
                 LogUtils.e(resp)
-                // Only "300" counts as success; the same tracking id is then queried again to refresh
-                // trackingInfo.
-                if (resp.responseCode == "300") {
+                // Only NORMAL_SUCCESS counts as success; the same tracking id is then queried again
+                // to refresh trackingInfo.
+                if (resp.responseCode == ServerControl.NORMAL_SUCCESS) {
                     ToastUtils.showShort(R.string.submit_success)
                     submitTrackingID(currentTrackingId!!)
                 } else {
