@@ -19,6 +19,7 @@ import com.soldafen.return_tracking.R
 import com.soldafen.return_tracking.data.request.LoginInfo
 import com.soldafen.return_tracking.data.response.TrackNumberItem
 import com.soldafen.return_tracking.databinding.ActivityReportBinding
+import com.soldafen.return_tracking.ui.scan.RESULT_KEY
 import com.soldafen.return_tracking.ui.scan.ScanActivity
 import androidx.lifecycle.ViewModelProvider
 
@@ -96,7 +97,7 @@ class ReportActivity : AppCompatActivity() {
         }
 
         binding.ivScan.setOnClickListener {
-            startActivityForResult(Intent(this, ScanActivity::class.java), 1)
+            startActivityForResult(Intent(this, ScanActivity::class.java), REQUEST_CODE_SCAN)
         }
 
         viewModel.getTrackingInfo().observe(this) {
@@ -125,16 +126,16 @@ class ReportActivity : AppCompatActivity() {
 
                 // A set removes repeated order IDs. Two SKUs on order A and one on order B give
                 // "A,B", though a HashSet does not fix the order.
-                val tid = HashSet<String>()
+                val orderIds = HashSet<String>()
                 if (!skuList.isNullOrEmpty()) {
                     for (item in skuList) {
-                        tid.add(item.orderId!!)
+                        orderIds.add(item.orderId!!)
                     }
                 }
 
                 val sb = StringBuilder()
-                if (tid.isNotEmpty()) {
-                    sb.append(tid.joinToString(","))
+                if (orderIds.isNotEmpty()) {
+                    sb.append(orderIds.joinToString(","))
                 }
 
                 binding.tvReturnId.text = getString(R.string.return_id, sb.toString())
@@ -374,12 +375,10 @@ class ReportActivity : AppCompatActivity() {
 
         if (resultCode == Activity.RESULT_OK && data != null) {
             when (requestCode) {
-                // Request code 1 matches the scan launch in initEvent.
-                1 -> {
+                REQUEST_CODE_SCAN -> {
                     // Handle the scan data received from the ScanActivity
-                    val scanResult = data.getStringExtra("result_key")
-                    val ss = "扫码结果 $scanResult"
-                    LogUtils.e(ss)
+                    val scanResult = data.getStringExtra(RESULT_KEY)
+                    LogUtils.e("扫码结果 $scanResult")
                     binding.etTrackingId.setText(scanResult)
                     // The scanned text is always put in the field, but a null or blank result is
                     // not queried.

@@ -1,5 +1,6 @@
 package com.soldafen.return_tracking.ui.scan
 
+import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.os.Vibrator
@@ -18,7 +19,6 @@ import com.qw.photo.CoCo
 import com.qw.photo.callback.CoCoAdapter
 import com.qw.photo.pojo.PickResult
 import androidx.appcompat.app.AppCompatActivity
-import java.util.ArrayList
 import java.util.EnumMap
 
 const val RESULT_KEY = "result_key"
@@ -98,7 +98,7 @@ class ScanActivity : AppCompatActivity(), QRCodeView.Delegate {
                 LogUtils.e()
                 mZXingView.changeToScanQRCodeStyle()
                 val hints: MutableMap<DecodeHintType, Any> = EnumMap(DecodeHintType::class.java)
-                val allFormats: MutableList<BarcodeFormat> = ArrayList(BarcodeFormat.values().toMutableList())
+                val allFormats: MutableList<BarcodeFormat> = BarcodeFormat.values().toMutableList()
                 LogUtils.e(allFormats)
                 hints[DecodeHintType.POSSIBLE_FORMATS] = allFormats
                 hints[DecodeHintType.TRY_HARDER] = true
@@ -117,8 +117,8 @@ class ScanActivity : AppCompatActivity(), QRCodeView.Delegate {
         super.onResume()
         // Runs on every resume because onStop stops the camera; the camera only starts after
         // CAMERA is granted, and a denial leaves the preview off.
-        if (!PermissionUtils.isGranted("android.permission.CAMERA")) {
-            PermissionUtils.permission("android.permission.CAMERA")
+        if (!PermissionUtils.isGranted(Manifest.permission.CAMERA)) {
+            PermissionUtils.permission(Manifest.permission.CAMERA)
                 .callback { isAllGranted, _, _, _ ->
                     if (isAllGranted) {
                         start()
