@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.view.Window
+import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
@@ -128,12 +129,11 @@ open class FullscreenDialog : DialogFragment() {
         val window: Window? = dialog!!.window
         dialog!!.setCancelable(true)
         window!!.setDimAmount(0.00f)
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        window.setLayout(-1, -1)
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         // The drawable is built once, so changing backgroundColor after the first onStart has no
         // effect.
         if (mBackgroundDrawable == null) {
-            val color = if (backgroundColor != null) backgroundColor!! else DEFAULT_BACKGROUND_COLOR
+            val color = backgroundColor ?: DEFAULT_BACKGROUND_COLOR
             mBackgroundDrawable = ColorDrawable(color)
         }
         window.setBackgroundDrawable(mBackgroundDrawable)
