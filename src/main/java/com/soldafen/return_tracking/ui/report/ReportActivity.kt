@@ -211,7 +211,7 @@ class ReportActivity : AppCompatActivity() {
                         val oldList = ArrayList(mTrackingIDAdapter.dataList)
                         // The deep clone gives the adapter its own copies of the rows, so the
                         // snapshot taken just above still holds the earlier objects. DiffUtil can
-                        // then see changed fields such as queryItem instead of comparing an object
+                        // then see changed fields such as isQueryItem instead of comparing an object
                         // with itself.
                         val newList = CloneUtils.deepClone(trackNumberList, object : TypeToken<ArrayList<TrackNumberItem>>(){}.type) as ArrayList<TrackNumberItem>
 
